@@ -389,6 +389,15 @@ public class ChinaChess extends Cocos2dxActivity {
 	private static Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case UPDATA_CLIENT:
+				mChinaChess.showUpdataDialog();
+				break;
+			case GET_UNDATAINFO_ERROR:
+				Toast.makeText(mContext, "获取更新信息失败！", Toast.LENGTH_SHORT).show();
+				break;
+			case DOWN_ERROR:
+				Toast.makeText(mContext, "下载新版本失败！", Toast.LENGTH_SHORT).show();
+				break;
 			case SHOW_BLUETOOTH_LIST:
 				bluetoothDialog = new BluetoothDialog(ChinaChess.getContext(), R.style.MyDialog);
 		
@@ -490,7 +499,7 @@ public class ChinaChess extends Cocos2dxActivity {
 					e.printStackTrace();
 				}
 			}
-		});
+		}).start();
 	}
 	
 	private String getVersionName() throws Exception{
@@ -883,7 +892,7 @@ public class ChinaChess extends Cocos2dxActivity {
 							JniHelper.OnBackMsg();
 						}});
 						
-				}else if("ACTION_BACK_TO_GAME".equals(action)){
+				}else if("ACTION_CANCLE_TO_GAME".equals(action)){
 					sCocos2dxHelperListener.runOnGLThread(new Runnable(){
 	
 						@Override
@@ -917,7 +926,7 @@ public class ChinaChess extends Cocos2dxActivity {
 		intentFilter.addAction("ACTION_REGRET_TO_GAME");
 		intentFilter.addAction("ACTION_ISREGRET_TO_GAME");
 		intentFilter.addAction("ACTION_BACK_TO_GAME");
-		intentFilter.addAction("ACTION_BACK_TO_GAME");
+		intentFilter.addAction("ACTION_CANCLE_TO_GAME");
 	
 		btClientBr();
 		getContext().registerReceiver(btClientBroadcastReceiver,intentFilter);
