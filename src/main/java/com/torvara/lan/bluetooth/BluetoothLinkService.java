@@ -45,7 +45,7 @@ abstract class BluetoothLinkService extends Service {
 	private final List<TransmitBean> pending = new ArrayList<TransmitBean>();
 	private BluetoothSocket socket;
 	private ObjectOutputStream out;
-	volatile boolean stopped;
+	private volatile boolean stopped;
 
 	private final BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
@@ -98,7 +98,7 @@ abstract class BluetoothLinkService extends Service {
 		super.onDestroy();
 	}
 
-	synchronized void closeSocket() {
+	private synchronized void closeSocket() {
 		try {
 			if (socket != null) {
 				socket.close();
@@ -108,7 +108,7 @@ abstract class BluetoothLinkService extends Service {
 		}
 	}
 
-	synchronized void send(TransmitBean data) {
+	private synchronized void send(TransmitBean data) {
 		if (out == null) {
 			pending.add(data);
 			return;
