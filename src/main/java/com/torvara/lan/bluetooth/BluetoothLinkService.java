@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -94,14 +95,16 @@ abstract class BluetoothLinkService extends Service {
 	public void onDestroy() {
 		stopped = true;
 		unregisterReceiver(receiver);
-		closeSocket();
+		synchronized (this) {
+			close(socket);
+		}
 		super.onDestroy();
 	}
 
-	private synchronized void closeSocket() {
+	static void close(Closeable closeable) {
 		try {
-			if (socket != null) {
-				socket.close();
+			if (closeable != null) {
+				closeable.close();
 			}
 		} catch (IOException e) {
 			Log.w(TAG, "close", e);

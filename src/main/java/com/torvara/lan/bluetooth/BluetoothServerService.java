@@ -29,6 +29,7 @@ public class BluetoothServerService extends BluetoothLinkService {
 		} catch (IOException e) {
 			Log.w(TAG, "listen", e);
 		}
+		// Without a server socket, open() fails on the link thread and ACTION_CONNECT_ERROR follows.
 		startLink();
 	}
 
@@ -42,12 +43,6 @@ public class BluetoothServerService extends BluetoothLinkService {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		try {
-			if (serverSocket != null) {
-				serverSocket.close();
-			}
-		} catch (IOException e) {
-			Log.w(TAG, "close", e);
-		}
+		close(serverSocket);
 	}
 }
