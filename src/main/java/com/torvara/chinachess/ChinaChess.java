@@ -295,6 +295,7 @@ public class ChinaChess extends Cocos2dxActivity {
 					installApk(file);
 					pd.dismiss(); 	//结束掉进度条对话框
 				} catch (Exception e) {
+					pd.dismiss();
 					Message msg=new Message();
 					msg.what=DOWN_ERROR;
 					mHandler.sendMessage(msg);
@@ -345,18 +346,22 @@ public class ChinaChess extends Cocos2dxActivity {
 			File file = new File(Environment.getExternalStorageDirectory(), "ChinaChessUpdate.apk");
 			FileOutputStream fos = new FileOutputStream(file);
 			BufferedInputStream bis = new BufferedInputStream(is);
-			byte[] buffer = new byte[1024];
-			int len ;
-			int total=0;
-			while((len =bis.read(buffer))!=-1){
-				fos.write(buffer, 0, len);
-				total+= len;
-				//获取当前下载量
-				pd.setProgress(total);
+			try {
+				byte[] buffer = new byte[1024];
+				int len ;
+				int total=0;
+				while((len =bis.read(buffer))!=-1){
+					fos.write(buffer, 0, len);
+					total+= len;
+					//获取当前下载量
+					pd.setProgress(total);
+				}
+			} finally {
+				fos.close();
+				bis.close();
+				is.close();
+				conn.disconnect();
 			}
-			fos.close();
-			bis.close();
-			is.close();
 			return file;
 		}
 		else{
@@ -483,6 +488,8 @@ public class ChinaChess extends Cocos2dxActivity {
 					conn.setConnectTimeout(5000);
 					InputStream is = conn.getInputStream();
 					com.torvara.chinachess.UpdataInfo info =getUpdataInfo(is);
+					is.close();
+					conn.disconnect();
 					if(info.getVersion().equals(getVersionName())){
 						Log.i(TAG,"\u221e\u00ca\u00b1\u00e6\u222b\u2248\u0153\u2021\u00d5\u00a8\u0152\ufb01\u2013\u00cb\u2026\u02dd\u00ba\u2202");
 						LoginMain();

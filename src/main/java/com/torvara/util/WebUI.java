@@ -171,7 +171,9 @@ public class WebUI {
 
 				@Override
 				public void run() {
-					m_webView.loadUrl(url);							
+					if (m_webView != null) {
+						m_webView.loadUrl(url);
+					}
 				}
 			});
 		}

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,7 +113,10 @@ public class UpdateCheckTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		serve("2.0");
 		updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		GameSide.awaitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		Dialog progress = ShadowDialog.getLatestDialog();
 		GameSide.awaitUntil(() -> "下载新版本失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(progress.isShowing());
 		assertEquals(1, apkRequests.get());
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "ChinaChessUpdate.apk").exists());
 		assertNull(shadowOf(activity).getNextStartedActivity());

@@ -110,7 +110,7 @@ public class GameUiTest {
 	}
 
 	@Test
-	public void laterCallsShowHideUpdateAndRemoveTheView() {
+	public void laterCallsShowHideUpdateAndRemoveTheView() throws Exception {
 		WebUI webUI = (WebUI) WebUI.rtnObject();
 		webUI.displayView("http://localhost/a.html", 0, 0, 1280, 760, true);
 		idle();
@@ -125,7 +125,12 @@ public class GameUiTest {
 		idle();
 		assertEquals(View.VISIBLE, view.getVisibility());
 		assertEquals("http://localhost/c.html", shadowOf(view).getLastLoadedUrl());
-		webUI.removeView();
+		Thread game = new Thread(() -> {
+			webUI.removeView();
+			webUI.updateURL("http://localhost/d.html");
+		});
+		game.start();
+		game.join();
 		idle();
 		assertNull(webView());
 		webUI.displayView("http://localhost/d.html", 0, 0, 1280, 760, true);
