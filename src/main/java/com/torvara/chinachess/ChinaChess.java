@@ -78,7 +78,7 @@ public class ChinaChess extends Cocos2dxActivity {
 	public static final int DOWN_ERROR =4;
 	public static final int SHOW_DIALOG =1;
 	public static final int SHOW_BLUETOOTH_LIST =5;
-	public static com.torvara.chinachess.UpdataInfo info;
+	public static UpdataInfo info;
 	private ProgressDialog mProgressDialog;
 	private static int m_buyType = 3;
     public static Cocos2dxHelper.Cocos2dxHelperListener sCocos2dxHelperListener;
@@ -152,7 +152,7 @@ public class ChinaChess extends Cocos2dxActivity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN); 
         sCocos2dxHelperListener = this;
         mChinaChess = this;
-        info = new com.torvara.chinachess.UpdataInfo();
+        info = new UpdataInfo();
         mContext = this;
         STATIC_REF = this;
         MobClickCppHelper.init(this);
@@ -329,7 +329,7 @@ public class ChinaChess extends Cocos2dxActivity {
 	}
 	
 	private void LoginMain(){
-		Intent intent = new Intent(this, com.torvara.chinachess.ChinaChess.class);
+		Intent intent = new Intent(this, ChinaChess.class);
 		startActivity(intent);
         finish();
 	}
@@ -369,7 +369,7 @@ public class ChinaChess extends Cocos2dxActivity {
 		}
 	}
 	
-	public static com.torvara.chinachess.UpdataInfo getUpdataInfo(InputStream is) throws Exception{
+	public static UpdataInfo getUpdataInfo(InputStream is) throws Exception{
 		XmlPullParser  parser = Xml.newPullParser(); //由android.util.Xml创建一个XmlPullParser实例
         parser.setInput(is, "utf-8");               //设置输入流 并指明编码方式
 
@@ -422,7 +422,7 @@ public class ChinaChess extends Cocos2dxActivity {
 				bluetoothCancleBtn.setTypeface(tf);
 				bluetoothSearchBtn.setOnClickListener(new SearchBtnListener());
 				bluetoothCancleBtn.setOnClickListener(new CancleBtnListener());
-				android.view.WindowManager.LayoutParams lp = bluetoothDialog.getWindow().getAttributes();         
+				WindowManager.LayoutParams lp = bluetoothDialog.getWindow().getAttributes();         
 		        lp.alpha = 0.95f;
 		        bluetoothDialog.getWindow().setAttributes(lp);
 				break;
@@ -487,7 +487,7 @@ public class ChinaChess extends Cocos2dxActivity {
 					HttpURLConnection conn=(HttpURLConnection) url.openConnection();
 					conn.setConnectTimeout(5000);
 					InputStream is = conn.getInputStream();
-					com.torvara.chinachess.UpdataInfo info =getUpdataInfo(is);
+					UpdataInfo info =getUpdataInfo(is);
 					is.close();
 					conn.disconnect();
 					if(info.getVersion().equals(getVersionName())){
