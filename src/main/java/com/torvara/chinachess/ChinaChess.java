@@ -126,7 +126,7 @@ public class ChinaChess extends Cocos2dxActivity {
 				}
 				break;
 			case REQUEST_DISCOVERABLE_BT:
-				if(resultCode == 0){
+				if(resultCode == Activity.RESULT_CANCELED){
 					sCocos2dxHelperListener.runOnGLThread(new Runnable(){
 						@Override
 						public void run() {

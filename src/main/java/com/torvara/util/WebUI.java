@@ -1,6 +1,7 @@
 package com.torvara.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.ContextMenu;
@@ -64,7 +65,7 @@ public class WebUI {
 					linearParams.height = viewToActualY(height);
 
 					m_webView.setLayoutParams(linearParams);
-					m_webView.setBackgroundColor(0);
+					m_webView.setBackgroundColor(Color.TRANSPARENT);
 					m_webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 					m_webView.getSettings().setAppCacheEnabled(false);
 					m_webView.setFocusable(false);
