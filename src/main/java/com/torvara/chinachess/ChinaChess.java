@@ -739,10 +739,10 @@ public class ChinaChess extends Cocos2dxActivity {
 						@SuppressLint("NewApi")
 						public void onItemClick(AdapterView<?> parent, View view,
 								int position, long id) {
-							if(((ListView) parent).getTag()!=null){
-								((View) ((ListView) parent).getTag()).setBackgroundDrawable(null);
+							if(parent.getTag()!=null){
+								((View) parent.getTag()).setBackgroundDrawable(null);
 							}
-							((ListView) parent).setTag(view);
+							parent.setTag(view);
 							view.setBackgroundResource(R.color.cyan);
 	
 							Intent selectDeviceIntent = new Intent(
