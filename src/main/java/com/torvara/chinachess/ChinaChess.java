@@ -277,8 +277,7 @@ public class ChinaChess extends Cocos2dxActivity {
 	}
 	
 	protected void downLoadApk(){
-		final ProgressDialog pd;	
-		pd=new ProgressDialog(this);
+		final ProgressDialog pd=new ProgressDialog(this);
 		pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		pd.setMessage("\u2019\u02dd\u2018\u2044\u0153\u00ac\u2018\u00ff\u220f\u00b8\u2013\u00ac");
 		pd.show();
@@ -995,8 +994,7 @@ public class ChinaChess extends Cocos2dxActivity {
 		return caseNo;
 	}
 	public static void dxBuy(int _caseNo){
-		int caseNo = _caseNo;
-		String payAliasNo = caseNoToPayalias(caseNo);
+		String payAliasNo = caseNoToPayalias(_caseNo);
 		Log.w("电信支付", "PAY_ALIAS:"+payAliasNo);
 		
 		HashMap<String, String> payParams = new HashMap<String, String>();
@@ -1039,13 +1037,10 @@ public class ChinaChess extends Cocos2dxActivity {
 	}
 	
 	private static String caseNoToPayalias(int caseNo) {
-		int payNo = 5064210 + caseNo;
-		String PayCode = "" + payNo;
-		return PayCode;
+		return "" + (5064210 + caseNo);
 	}
 	static int payaliasToCaseNo(String payAlias) {
-		int payNo = Integer.parseInt(payAlias) - 5064210;
-		return payNo;
+		return Integer.parseInt(payAlias) - 5064210;
 	}
 	static public void ydjdBuy(int _caseNo)
 	{		
@@ -1127,9 +1122,7 @@ public class ChinaChess extends Cocos2dxActivity {
 	 * 
 	 */
 	public static String getBluetoothHostName(){
-		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		String serverName = mBluetoothAdapter.getName();
-		return serverName;
+		return BluetoothAdapter.getDefaultAdapter().getName();
 		
 	}
 	

@@ -181,13 +181,11 @@ public class WebUI {
 	}
 
 	private int viewToActualX(int x) {
-		x = (int) (m_dm.widthPixels / 1280f * x);
-		return x;
+		return (int) (m_dm.widthPixels / 1280f * x);
 	}
 
 	private int viewToActualY(int y) {
-		y = (int) (m_dm.heightPixels / 760f * y);
-		return y;
+		return (int) (m_dm.heightPixels / 760f * y);
 	}
 
 	public static native void OnPageFinished(String url);
