@@ -205,8 +205,8 @@ public class ChinaChess extends Cocos2dxActivity {
 	
 	@Override
 	protected void onDestroy() {
-		Intent startService = new Intent("ACTION_STOP_SERVICE");
-		sendBroadcast(startService);
+		Intent stopServiceIntent = new Intent("ACTION_STOP_SERVICE");
+		sendBroadcast(stopServiceIntent);
 		super.onDestroy();
 		m_utilSys.onDestroy();
 		EgamePay.exit(mContext);
